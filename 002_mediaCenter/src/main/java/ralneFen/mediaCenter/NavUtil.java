@@ -31,18 +31,15 @@ public class NavUtil {
 	}
 
 	public static String[] getSkins(ServletContext servletContext) {
-		// No separator is added here, so this relies on the real path ending in one.
-		String skinDir = getSlashPath(servletContext) + "skins";
+		String skinDir = getSlashPath(servletContext) + File.separator + "skins";
 		String[] dirs = getDirectories(skinDir);
 		return dirs;
 	}
 
 	public static String[] getSoftware(ServletContext servletContext) {
 		String path = getSlashPath(servletContext);
-		// Drops the last five characters of the real path to reach its parent, e.g.
-		// "/srv/apps/home/" becomes "/srv/apps/", giving "/srv/apps/software".
-		path = path.substring(0, path.length() - 5);
-		String skinDir = path + "software";
+		// software/ sits beside the web root: "/srv/apps/core" gives "/srv/apps/software".
+		String skinDir = new File(path).getParent() + File.separator + "software";
 
 		String[] dirs = getDirectories(skinDir);
 		String[] wars = getWAR(skinDir);

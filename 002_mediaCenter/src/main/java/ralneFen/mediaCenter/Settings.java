@@ -1,5 +1,6 @@
 package ralneFen.mediaCenter;
 
+import java.io.File;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -26,8 +27,7 @@ public class Settings {
 
 	public static Settings getInstance(ServletContext servletContext) {
 		String slashPath = servletContext.getRealPath("/");
-		// Concatenated with no separator, relying on getRealPath("/") ending in one.
-		String computedSettingsPath = slashPath + "settings.txt";
+		String computedSettingsPath = slashPath + File.separator + "settings.txt";
 		return getInstance(computedSettingsPath);
 	}
 

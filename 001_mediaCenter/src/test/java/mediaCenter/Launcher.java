@@ -21,7 +21,7 @@ import java.util.zip.ZipOutputStream;
 public class Launcher {
 	public File dir;
 	public int port;
-	public Process process;
+	private Process process;
 	private StringBuffer output = new StringBuffer();
 
 	public Launcher() throws IOException {

@@ -20,7 +20,7 @@ public class CoreAppTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		launcher.stop();
 	}
 

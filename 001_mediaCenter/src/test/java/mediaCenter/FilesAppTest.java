@@ -28,7 +28,7 @@ public class FilesAppTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		launcher.stop();
 	}
 

@@ -63,6 +63,8 @@ public class Launcher {
 		}.start();
 		for (int i = 0; i < 300 && process.isAlive() && output.indexOf("Started SocketConnector") < 0; i++)
 			Thread.sleep(100);
+		if (!process.isAlive() && output.indexOf("Started SocketConnector") < 0)
+			throw new IllegalStateException("ended before its server started:\n" + output);
 		return this;
 	}
 
@@ -80,8 +82,11 @@ public class Launcher {
 		return output.toString();
 	}
 
-	public void stop() {
+	/** Stops the program and waits for its end, so that no two run at once. */
+	public void stop() throws InterruptedException {
 		process.destroy();
+		if (!process.waitFor(10, TimeUnit.SECONDS))
+			process.destroyForcibly().waitFor();
 	}
 
 	public HttpURLConnection open(String path) throws IOException {

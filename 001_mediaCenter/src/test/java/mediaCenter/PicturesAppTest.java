@@ -24,7 +24,7 @@ public class PicturesAppTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		launcher.stop();
 	}
 

@@ -21,7 +21,7 @@ public class VideoAppTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		launcher.stop();
 	}
 

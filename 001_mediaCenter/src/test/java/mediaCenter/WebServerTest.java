@@ -13,7 +13,7 @@ public class WebServerTest {
 	private Launcher launcher;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		launcher.stop();
 	}
 

@@ -6,7 +6,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -93,12 +92,8 @@ public class Launcher {
 	public HttpURLConnection open(String path) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL("http://127.0.0.1:" + port + path).openConnection();
 		connection.setRequestProperty("User-Agent", "Mozilla/5.0 (X11; Linux x86_64) Firefox/115.0");
-		try {
-			new Socket("127.0.0.1", port).close();
-		} catch (IOException e) {
-			// what the program said tells why its server does not answer
-			throw new IOException(e + ", the program said:\n" + output, e);
-		}
+		if (!process.isAlive())
+			throw new IOException("the program has ended:\n" + output);
 		return connection;
 	}
 

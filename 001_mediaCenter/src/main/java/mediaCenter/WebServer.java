@@ -7,6 +7,7 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
+import java.net.URLEncoder;
 import java.util.Properties;
 
 import org.eclipse.swt.SWT;
@@ -120,7 +121,7 @@ public class WebServer {
 			}
 		});
 		Label status = new Label(window, SWT.CENTER);
-		status.setText("Media Center is Active");
+		status.setText(server.isStarted() ? "Media Center is Active" : "Media Center is not Active");
 		Label url = new Label(window, SWT.CENTER);
 		url.setText("http://" + host + ":" + port);
 		Button launchMC = new Button(window, SWT.NONE);
@@ -282,8 +283,9 @@ public class WebServer {
 			server.setHandler(handlersC);
 			server.start();
 		} catch (Exception e) {
-			// Start errors are not reported. The server is null here only if its constructor
-			// threw; otherwise the partly configured server is stopped.
+			// Start errors are printed. The server is null here only if its constructor threw;
+			// otherwise the partly configured server is stopped.
+			System.out.println(e.toString());
 			if (server != null) {
 				try {
 					server.stop();
@@ -303,7 +305,7 @@ public class WebServer {
 
 	private static void launchUserGuide() {
 		try {
-			openBrowser("http://www.acme.example/mediacenters/tutorials/?title=" + title + "&version=" + version);
+			openBrowser("http://www.acme.example/mediacenters/tutorials/?title=" + URLEncoder.encode(title, "UTF-8") + "&version=" + version);
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
@@ -311,7 +313,7 @@ public class WebServer {
 
 	private static void launchHomePage() {
 		try {
-			openBrowser("http://www.acme.example/?title=" + title + "&version=" + version);
+			openBrowser("http://www.acme.example/?title=" + URLEncoder.encode(title, "UTF-8") + "&version=" + version);
 		} catch (Exception e) {
 			System.out.println(e.toString());
 		}
@@ -323,11 +325,13 @@ public class WebServer {
 		Properties props = new Properties();
 		try {
 			File configFile = new File("webserver.prop");
-			props.load(new FileInputStream(configFile));
+			FileInputStream in = new FileInputStream(configFile);
+			props.load(in);
+			in.close();
 			port = props.getProperty("ListenSocket");
-			// An IP value starting with "Default" leaves host at "localhost", so resolveHost later
-			// swaps in the machine's own address.
-			if (!props.getProperty("IP").startsWith("Default"))
+			// An IP value starting with "Default", or no IP line, leaves host at "localhost", so
+			// resolveHost later swaps in the machine's own address.
+			if (!props.getProperty("IP", "Default").startsWith("Default"))
 				host = props.getProperty("IP");
 		} catch (IOException e) {
 			// 8192 applies only when the file can't be read; a readable file must supply

@@ -3,6 +3,7 @@ package mediaCenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.io.File;
 
@@ -38,6 +39,24 @@ public class WebServerTest {
 	}
 
 	@Test
+	public void withoutAnIpLineItServesOnThisMachinesAddress() throws Exception {
+		launcher = new Launcher();
+		launcher.write("webserver.prop", "ListenSocket=" + launcher.port + "\n");
+		launcher.start("mediaCenter.WebServer", "-wiicmd");
+		assertTrue(launcher.output(), launcher.output().matches("(?s).*Media Center Web Address: http://\\S+:" + launcher.port + "\n.*"));
+	}
+
+	@Test
+	public void withoutSoftwareOnlyTheCoreIsServed() throws Exception {
+		launcher = new Launcher();
+		new File(launcher.dir, "software").renameTo(new File(launcher.dir, "moved"));
+		launcher.start("mediaCenter.WebServer", "-wiicmd");
+		String home = launcher.get("/");
+		assertTrue(home, home.contains("<h1>Media Center</h1>"));
+		assertFalse(home.contains("</a><br>"));
+	}
+
+	@Test
 	public void eachSoftwareFolderAndWarGetsItsContext() throws Exception {
 		launcher = new Launcher();
 		launcher.write("software/extra/page.html", "extra page");
@@ -60,9 +79,22 @@ public class WebServerTest {
 		assertTrue(output.contains("button: Launch Media Center\nbutton: Launch Acme\nbutton: Launch User Guide\n"));
 		assertTrue(output.contains("Web Server Stopped\nended"));
 		assertEquals("http://127.0.0.1:" + launcher.port + "\n"
-				+ "http://www.acme.example/?title=Acme Media Center&version=0.92\n"
-				+ "http://www.acme.example/mediacenters/tutorials/?title=Acme Media Center&version=0.92",
+				+ "http://www.acme.example/?title=Acme+Media+Center&version=0.92\n"
+				+ "http://www.acme.example/mediacenters/tutorials/?title=Acme+Media+Center&version=0.92",
 				launcher.read("browser.log"));
+	}
+
+	@Test
+	public void windowSaysWhenTheServerCouldNotStart() throws Exception {
+		launcher = new Launcher();
+		launcher.write("webserver.prop", "ListenSocket=none\nIP=127.0.0.1\n");
+		try {
+			launcher.start("mediaCenter.WindowProbe");
+			fail();
+		} catch (IllegalStateException e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("java.lang.NumberFormatException"));
+			assertTrue(e.getMessage().contains("label: Media Center is not Active\n"));
+		}
 	}
 
 	@Test
@@ -75,7 +107,7 @@ public class WebServerTest {
 		assertTrue(output.contains("Web Server Stopped"));
 		assertFalse(output.contains("ended"));
 		assertEquals("http://127.0.0.1:" + launcher.port + "\n"
-				+ "http://www.acme.example/mediacenters/tutorials/?title=Wii Media Center X&version=0.92\n"
-				+ "http://www.acme.example/?title=Wii Media Center X&version=0.92", launcher.read("browser.log"));
+				+ "http://www.acme.example/mediacenters/tutorials/?title=Wii+Media+Center+X&version=0.92\n"
+				+ "http://www.acme.example/?title=Wii+Media+Center+X&version=0.92", launcher.read("browser.log"));
 	}
 }

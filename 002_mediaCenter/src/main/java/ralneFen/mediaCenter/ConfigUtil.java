@@ -46,7 +46,12 @@ public class ConfigUtil {
 	public static boolean writePropertyFile(Properties props,
 			String resourceFilepath) {
 		try {
-			props.store(new FileOutputStream(resourceFilepath), null);
+			FileOutputStream out = new FileOutputStream(resourceFilepath);
+			try {
+				props.store(out, null);
+			} finally {
+				out.close();
+			}
 			return true;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -11,10 +11,11 @@ public class NavUtil {
 
 	/**
 	 * Gives "firefox" only when "firefox" occurs in the lowercased user-agent at an index above 0.
-	 * Every other agent maps to "ie", including one that starts with "firefox".
+	 * Every other agent maps to "ie", including one that starts with "firefox", and so does a
+	 * request without one.
 	 */
 	public static String getBrowser(HttpServletRequest request) {
-		String userAgent = request.getHeader("user-agent").toLowerCase();
+		String userAgent = String.valueOf(request.getHeader("user-agent")).toLowerCase();
 		System.out.println("userAgent=" + userAgent);
 		String navigator = "";
 		if (userAgent.indexOf("firefox") > 0) {
@@ -71,7 +72,7 @@ public class NavUtil {
 			};
 
 			// If the path is missing or not a directory, listFiles yields null and the catch
-			// returns null.
+			// returns an empty list.
 			File[] files = dir.listFiles(fileFilter);
 			String[] filenames = new String[files.length];
 			for (int i = 0; i < files.length; i++) {
@@ -80,7 +81,7 @@ public class NavUtil {
 			return filenames;
 		} catch (Exception ioe) {
 			ioe.printStackTrace();
-			return null;
+			return new String[] {};
 		}
 
 	}
@@ -104,7 +105,7 @@ public class NavUtil {
 			return filenames;
 		} catch (Exception ioe) {
 			ioe.printStackTrace();
-			return null;
+			return new String[] {};
 		}
 
 	}

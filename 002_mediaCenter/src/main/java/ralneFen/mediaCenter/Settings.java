@@ -35,7 +35,7 @@ public class Settings {
 	 * Only the first call's path is used. Later calls return the same instance whatever path they
 	 * pass.
 	 */
-	public static Settings getInstance(String filePath) {
+	public static synchronized Settings getInstance(String filePath) {
 		if (_settings == null) {
 			_settings = new Settings();
 			_settings.settingsPath = filePath;

@@ -42,7 +42,7 @@ public class FileSettings {
 	/**
 	 * The first path wins. Later calls return the existing instance.
 	 */
-	public static FileSettings getInstance(String filePath) {
+	public static synchronized FileSettings getInstance(String filePath) {
 		if (_settings == null) {
 			_settings = new FileSettings();
 			_settings.settingsPath = filePath;

@@ -13,7 +13,7 @@ public class FilesUtil {
 	 * is set.
 	 */
 	public static String getBrowser(HttpServletRequest request) {
-		String userAgent = request.getHeader("user-agent").toLowerCase();
+		String userAgent = String.valueOf(request.getHeader("user-agent")).toLowerCase();
 		if (FileSettings.DEBUG) {
 			System.out.println("userAgent=" + userAgent);
 		}

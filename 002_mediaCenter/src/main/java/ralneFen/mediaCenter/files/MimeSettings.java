@@ -30,7 +30,7 @@ public class MimeSettings {
 	/**
 	 * The first path wins. Later calls return the existing instance.
 	 */
-	public static MimeSettings getInstance(String filePath) {
+	public static synchronized MimeSettings getInstance(String filePath) {
 		if (_settings == null) {
 			_settings = new MimeSettings();
 			_settings.settingsPath = filePath;

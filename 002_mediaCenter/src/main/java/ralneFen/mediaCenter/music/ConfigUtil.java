@@ -46,7 +46,12 @@ public class ConfigUtil {
 			final String resourceFilepath) {
 		try {
 			// Returns true only once store completes, and false on any write error.
-			props.store(new FileOutputStream(resourceFilepath), null);
+			final FileOutputStream out = new FileOutputStream(resourceFilepath);
+			try {
+				props.store(out, null);
+			} finally {
+				out.close();
+			}
 			return true;
 
 		} catch (IOException e) {

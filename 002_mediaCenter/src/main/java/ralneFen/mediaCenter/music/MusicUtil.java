@@ -15,7 +15,7 @@ public class MusicUtil {
 	 */
 	public static String getBrowser(final HttpServletRequest request) {
 		// Any agent without "firefox" after its first character is reported as "ie".
-		String userAgent = request.getHeader("user-agent").toLowerCase();
+		String userAgent = String.valueOf(request.getHeader("user-agent")).toLowerCase();
 		System.out.println("userAgent=" + userAgent);
 		String navigator = "";
 

@@ -35,7 +35,7 @@ public class PictSettings {
 	 * Only the first call loads a file. Later calls return the same instance and ignore their
 	 * path.
 	 */
-	public static PictSettings getInstance(final String filePath) {
+	public static synchronized PictSettings getInstance(final String filePath) {
 		if (_settings == null) {
 			// premier appel
 			_settings = new PictSettings();

@@ -16,7 +16,7 @@ public class PictUtil {
 	 * name
 	 */
 	public static String getBrowser(final HttpServletRequest request) {
-		String userAgent = request.getHeader("user-agent").toLowerCase();
+		String userAgent = String.valueOf(request.getHeader("user-agent")).toLowerCase();
 		System.out.println("userAgent=" + userAgent);
 		String navigator = "";
 
@@ -192,6 +192,7 @@ public class PictUtil {
 				// Any existing file is overwritten.
 				fw = new FileWriter(slideshow);
 				fw.write(flow);
+				fw.close();
 
 			} catch (IOException ioe) {
 				System.out

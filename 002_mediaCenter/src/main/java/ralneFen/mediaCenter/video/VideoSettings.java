@@ -37,7 +37,7 @@ public class VideoSettings {
 	/**
 	 * factory method that loads the settings defined in the settingsPath
 	 **/
-	public static VideoSettings getInstance(String filePath) {
+	public static synchronized VideoSettings getInstance(String filePath) {
 		// Only the first call loads the file; later calls return that same instance and ignore the
 		// path they pass.
 		if (_settings == null) {

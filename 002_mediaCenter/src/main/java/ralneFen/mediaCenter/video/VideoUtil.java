@@ -13,7 +13,7 @@ import javax.servlet.http.HttpServletRequest;
 public class VideoUtil {
 
 	public static String getBrowser(final HttpServletRequest request) {
-	    String userAgent = request.getHeader("user-agent").toLowerCase();
+	    String userAgent = String.valueOf(request.getHeader("user-agent")).toLowerCase();
 	    System.out.println("userAgent=" + userAgent);
 	    String navigator = "";
 	    // Only an agent containing "firefox" after its first character is reported as firefox;

@@ -40,10 +40,10 @@ public class NavUtil {
 	public static String[] getSoftware(ServletContext servletContext) {
 		String path = getSlashPath(servletContext);
 		// software/ sits beside the web root: "/srv/apps/core" gives "/srv/apps/software".
-		String skinDir = new File(path).getParent() + File.separator + "software";
+		String softwareDir = new File(path).getParent() + File.separator + "software";
 
-		String[] dirs = getDirectories(skinDir);
-		String[] wars = getWAR(skinDir);
+		String[] dirs = getDirectories(softwareDir);
+		String[] wars = getWAR(softwareDir);
 
 		// Directory names come first, then WAR names without ".war". A folder and a WAR with the
 		// same base name both appear.

@@ -28,9 +28,8 @@ public class VideoSettings {
 	 **/
 	public static VideoSettings getInstance(ServletContext servletContext) {
 		String slashPath = servletContext.getRealPath("/");
-		// String.valueOf turns a null real path into the text "null" instead of throwing.
-		String computedSettingsPath = new StringBuilder(String.valueOf(slashPath)).append(
-				File.separator).append("settings.txt").toString();
+		// A null real path becomes the text "null" instead of throwing.
+		String computedSettingsPath = slashPath + File.separator + "settings.txt";
 		return getInstance(computedSettingsPath);
 	}
 

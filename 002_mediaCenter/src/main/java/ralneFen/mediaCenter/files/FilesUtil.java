@@ -106,7 +106,7 @@ public class FilesUtil {
 	 * Only the exact empty string is the root. Null and whitespace-only paths are not.
 	 */
 	public static boolean isRoot(String dirpath) {
-		if(dirpath!=null  && "".trim().equals(dirpath)){
+		if(dirpath!=null  && "".equals(dirpath)){
 			return true;
 		}
 		return false;
